@@ -32,7 +32,7 @@ public class SpleshScreen extends Activity {
 						if(pref.getString("screen", "0").equalsIgnoreCase("1"))
 							i = new Intent(SpleshScreen.this,DocumentGridActivity.class);
 						else
-							i = new Intent(SpleshScreen.this,DocumentGridActivity.class);
+							i = new Intent(SpleshScreen.this,LoginActivity.class);
 						startActivity(i);
 
 						// close this activity
