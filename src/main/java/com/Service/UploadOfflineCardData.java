@@ -103,6 +103,9 @@ private void uploadcard() {
 					e.printStackTrace();
 				}
 				try {
+					if (results == null) {
+						continue;
+					}
 					JSONObject jsonObject1 = new JSONObject(results);
 					if (jsonObject != null) {
 						

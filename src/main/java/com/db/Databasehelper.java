@@ -108,6 +108,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				dataArrayList.add(data);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return dataArrayList;
 	}
@@ -195,6 +196,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 				meet.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return meet;
 	}
 	public void deletecard(String id)

@@ -53,5 +53,9 @@ public class UploadOfflineCardDataTest {
 		assertTrue(server.cards.get(1).contains("Globex"));
 		assertEquals(1, db.getAllCrad().size());
 		assertEquals("Unknown Co", db.getAllCrad().get(0).strCompanyName);
+
+		server.stop();
+		Robolectric.buildIntentService(UploadOfflineCardData.class, intent).create().get().onHandleIntent(intent);
+		assertEquals(1, db.getAllCrad().size());
 	}
 }

@@ -139,13 +139,6 @@ public class LoginActivity extends Activity {
 				}
 
 			} else {
-				pref = getSharedPreferences("LoginData", 0);
-				SharedPreferences.Editor editor = pref.edit();
-				editor.putString("screen", "1");
-				editor.commit();
-				Intent i = new Intent(LoginActivity.this,DocumentGridActivity.class);
-				startActivity(i);
-				finish();
 				Toast.makeText(LoginActivity.this,"Invalid username or password",Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -1,8 +1,8 @@
 package com.ixnetia.ocr.documents.viewing.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class LoginActivityTest {
 		((EditText) activity.findViewById(R.id.edUserName)).setText(user);
 		((EditText) activity.findViewById(R.id.edPass)).setText(password);
 		activity.findViewById(R.id.btnLogin).performClick();
-		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() != null && !activity.isFinishing(); i++) {
+		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -82,8 +82,9 @@ public class LoginActivityTest {
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
 		logIn("demo", "wrong");
-		assertTrue(activity.isFinishing());
+		assertFalse(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
-		assertNull(activity.getSharedPreferences("LoginData", 0).getString("tokenId", null));
+		assertNull(activity.getSharedPreferences("LoginData", 0).getString("screen", null));
 	}
 }
