@@ -114,7 +114,7 @@ public class LoginActivity extends Activity {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject != null) {
-						pref = getSharedPreferences("LoginData", 0);
+						pref = getSharedPreferences("LoginData", MODE_PRIVATE);
 						SharedPreferences.Editor editor = pref.edit();
 						try {
 							editor.putString("role", jsonObject.getString("Role"));

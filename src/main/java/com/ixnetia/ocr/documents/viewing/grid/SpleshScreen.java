@@ -28,7 +28,7 @@ public class SpleshScreen extends Activity {
 			@Override
 			public void run() {
 				
-						pref = getSharedPreferences("LoginData", 0);
+						pref = getSharedPreferences("LoginData", MODE_PRIVATE);
 						if(pref.getString("screen", "0").equalsIgnoreCase("1"))
 							i = new Intent(SpleshScreen.this,DocumentGridActivity.class);
 						else

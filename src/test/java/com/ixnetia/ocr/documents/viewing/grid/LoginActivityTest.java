@@ -70,7 +70,7 @@ public class LoginActivityTest {
 	@Test
 	public void shippedUserIsStoredAndOpensGrid() throws Exception {
 		logIn("demo", "demo123");
-		SharedPreferences pref = activity.getSharedPreferences("LoginData", 0);
+		SharedPreferences pref = activity.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
 		assertEquals("Admin", pref.getString("role", null));
 		assertEquals("Demo User", pref.getString("name", null));
 		assertEquals(36, pref.getString("tokenId", "").length());
@@ -85,6 +85,6 @@ public class LoginActivityTest {
 		assertFalse(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
-		assertNull(activity.getSharedPreferences("LoginData", 0).getString("screen", null));
+		assertNull(activity.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("screen", null));
 	}
 }
