@@ -62,9 +62,9 @@ public class LoginActivity extends Activity {
 	}
 
 	private void bindView() {
-		edUserName = (EditText) findViewById(R.id.edUserName);
-		edPass = (EditText) findViewById(R.id.edPass);
-		btnLogin = (Button) findViewById(R.id.btnLogin);
+		edUserName = findViewById(R.id.edUserName);
+		edPass = findViewById(R.id.edPass);
+		btnLogin = findViewById(R.id.btnLogin);
 	}
 	
 	

@@ -23,7 +23,7 @@ public class DocumentGridActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_document_grid);
 
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 		List<String> companies = new ArrayList<String>();
 		for (Meeting card : new Databasehelper(this).getAllCrad()) {
 			companies.add(card.strCompanyName);

@@ -31,7 +31,7 @@ public class DocumentGridActivityTest {
 
 		DocumentGridActivity activity = Robolectric.buildActivity(DocumentGridActivity.class).setup().get();
 
-		GridView grid = (GridView) activity.findViewById(R.id.gridView);
+		GridView grid = activity.findViewById(R.id.gridView);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("Acme Ltd", grid.getAdapter().getItem(0));
 		assertEquals("Globex", grid.getAdapter().getItem(1));
