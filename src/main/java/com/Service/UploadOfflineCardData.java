@@ -10,7 +10,6 @@ import com.secureye.ocr.util.Util;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -44,8 +43,6 @@ public class UploadOfflineCardData extends IntentService {
 	}
 
 private void uploadcard() {
-		cardlist = new ArrayList<Meeting>();
-		
 		cardlist = db.getAllCrad();
 
 		if (cardlist.size() > 0) {
@@ -70,18 +67,17 @@ private void uploadcard() {
 				String   productToken=  cardlist.get(i).strProductToken;
 				String   token= cardlist.get(i).strToken;
 				
-				String strn=image;
 				String url1 = "api/RawDataAPI";
 				String results = null;
 				JSONObject jsonObject = new JSONObject();
 				try {
-					if (strn == null) {
-						strn = "";
+					if (image == null) {
+						image = "";
 					}
 
 					jsonObject.put("TokenId", token);
 					jsonObject.put("CategoryToken", productToken);
-					strn = URLEncoder.encode(strn, "UTF-8");
+					image = URLEncoder.encode(image, "UTF-8");
 					jsonObject.put("CompanyName", companyName.toString());
 					jsonObject.put("Name", " ");
 					jsonObject.put("Address", address.toString());
@@ -92,7 +88,7 @@ private void uploadcard() {
 					jsonObject.put("FaxNo", "");
 					jsonObject.put("WebSite",website.toString());
 					jsonObject.put("IsActive", "true");
-					jsonObject.put("ImageUrl", "data:image/jpeg;base64," +strn);
+					jsonObject.put("ImageUrl", "data:image/jpeg;base64," +image);
 					jsonObject.put("Field1", rawdata);
 					jsonObject.put("Field2", remarks);
 
