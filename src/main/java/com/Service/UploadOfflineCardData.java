@@ -67,7 +67,7 @@ private void uploadcard() {
 				String   productToken=  cardlist.get(i).strProductToken;
 				String   token= cardlist.get(i).strToken;
 				
-				String url1 = "api/RawDataAPI";
+				String url = "api/RawDataAPI";
 				String results = null;
 				JSONObject jsonObject = new JSONObject();
 				try {
@@ -92,7 +92,7 @@ private void uploadcard() {
 					jsonObject.put("Field1", rawdata);
 					jsonObject.put("Field2", remarks);
 
-					results = Util.getPostdata(jsonObject, url1);
+					results = Util.getPostdata(jsonObject, url);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
@@ -102,10 +102,10 @@ private void uploadcard() {
 					if (results == null) {
 						continue;
 					}
-					JSONObject jsonObject1 = new JSONObject(results);
+					JSONObject response = new JSONObject(results);
 					if (jsonObject != null) {
 						
-						String Message=jsonObject1.getString("ErrorMessage");
+						String Message=response.getString("ErrorMessage");
 						if(Message.startsWith("Record"))
 						{
 							db.deletecard(att_idd);

@@ -84,14 +84,14 @@ public class LoginActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String url1 = "api/LogIn";
+			String url = "api/LogIn";
 			String results = null;
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("UserName", strUserName);
 				jsonObject.put("Password", strPass);
 				jsonObject.put("UserType", "0");
-					results = Util.getPostdata(jsonObject, url1);
+					results = Util.getPostdata(jsonObject, url);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
