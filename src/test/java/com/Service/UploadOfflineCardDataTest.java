@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: saved cards go up to the backend stand-in and leave the phone once it keeps them. */
+/** Saved cards go up to the backend stand-in and leave the phone once it keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadOfflineCardDataTest {
 	private CardServer server;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6: the card and product stores. */
+/** The card and product stores. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabasehelperTest {
 	private final Databasehelper db = new Databasehelper(RuntimeEnvironment.getApplication());

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts from its launcher activity and goes on by the saved screen. */
+/** The app starts from its launcher activity and goes on by the saved screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpleshScreenTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the grid lists the saved cards and asks for their upload. */
+/** The grid lists the saved cards and asks for their upload. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentGridActivityTest {
 
